@@ -27,7 +27,6 @@ class JobsTest {
 
     @BeforeAll
     static void load() throws Exception {
-        TestConfig.load(null);
         Main.load();
     }
 
