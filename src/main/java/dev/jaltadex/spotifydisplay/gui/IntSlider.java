@@ -35,7 +35,7 @@ public final class IntSlider extends class_357 {
 
     @Override
     protected void method_25346() {
-        this.method_25355(class_2561.method_43469(this.labelKey, new Object[]{this.realValue()}));
+        this.method_25355(class_2561.method_43469(this.labelKey, this.realValue()));
     }
 
     @Override

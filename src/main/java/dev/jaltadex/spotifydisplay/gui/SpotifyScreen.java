@@ -181,11 +181,11 @@ public final class SpotifyScreen extends class_437 {
     }
 
     private class_2561 enabledText() {
-        return class_2561.method_43469("spotifydisplay.button.enabled", new Object[]{onOff(this.config.enabled)});
+        return class_2561.method_43469("spotifydisplay.button.enabled", onOff(this.config.enabled));
     }
 
     private class_2561 pausedText() {
-        return class_2561.method_43469("spotifydisplay.button.paused", new Object[]{onOff(this.config.showWhenPaused)});
+        return class_2561.method_43469("spotifydisplay.button.paused", onOff(this.config.showWhenPaused));
     }
 
     private static class_2561 onOff(boolean on) {
