@@ -74,7 +74,7 @@ public final class SpotifyScreen extends class_437 {
 
     private int effHeight() {
         // The HUD is 40 pixels tall before scaling; at scale 1.5 that is 60.
-        return Math.round(40f * this.config.scale());
+        return Math.round(SpotifyHud.HEIGHT * this.config.scale());
     }
 
     /** Unscaled HUD width, via a measure-only Painter. */
